@@ -196,9 +196,10 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	   
 	
-		Intent intentDetail = new Intent(StoriesFavoriteActivity.this, DetailStoryActivity.class);
+		Intent intentDetail = new Intent(StoriesFavoriteActivity.this, DetailFavouriteActivity.class);
 		m_orders.get(position).getOrderName();
 		intentDetail.putExtra("title",m_orders.get(position).getOrderName() );
+		intentDetail.putExtra("position", java.util.Arrays.asList(title_list).indexOf(m_orders.get(position).getOrderName()));
 		startActivity(intentDetail);
 		
 		/** Interstitial Ads call here **/

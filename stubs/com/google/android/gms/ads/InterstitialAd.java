@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an ad service is not rebuilt.
+// No ad ever loads: each request is answered with ERROR_CODE_NO_FILL.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	private AdListener adListener;
+
+	public InterstitialAd(Context context) {}
+
+	public void setAdUnitId(String adUnitId) {}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		if (adListener != null) {
+			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		}
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {}
+}
