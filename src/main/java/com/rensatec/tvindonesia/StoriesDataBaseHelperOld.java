@@ -118,7 +118,7 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
 
         Cursor c = myDatabase.query(true, "Stories", new String[]{
                         "_id", "no", "title", "image", "description"},
-                "title=TITLE", null, null, null, null, null);
+                "title=?", new String[]{title}, null, null, null, null);
         if (c != null) {
             c.moveToNext();
         }
