@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,8 @@ public class StartApp {
 			System.out.println("Dialog: " + shadowOf(dialog).getMessage());
 			return;
 		}
-		ListView list = (ListView) activity.findViewById(R.id.listLayout);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.toptext);
-			System.out.println("Favourite: " + row.getText());
+		for (String title : StoriesFavoriteActivityTest.rows(activity)) {
+			System.out.println("Favourite: " + title);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.rensatec.tvindonesia;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoriesFavoriteActivityTest {
 	static final List<String> FAVOURITES = Arrays.asList("Malin Kundang", "Sangkuriang", "Danau Toba");
 
-	static List<String> rows(StoriesFavoriteActivity activity) {
+	static List<String> rows(Activity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.listLayout);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
