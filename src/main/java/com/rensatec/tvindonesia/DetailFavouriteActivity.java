@@ -44,7 +44,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 	private StoriesDataBaseHelperOld myDBH;
 	private ImageView shareBtn, likeBtn;
         private InterstitialAd interstitialAd;
-	public static LinearLayout addMobLayout;
+	public LinearLayout addMobLayout;
 	
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) 
@@ -193,7 +193,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 	 
 	  public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) 
 	  {
-	  	     	     	 
+	   progress = Math.max(progress, 1);
 	   prefsEditor = myPrefs.edit();
 	   prefsEditor.putInt("progress", progress);
 	   prefsEditor.commit();
@@ -221,7 +221,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 			        		StoriesDataBaseHelperOld myDatabase = new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 			    			myDatabase.setNotFavourite(String.valueOf(this.titleListArray.get(this.position)));
 			    			myDatabase.close();
-			    			this.typeListArray.get(this.position).replace(String.valueOf(0), String.valueOf(1));
+			    			this.typeListArray.set(this.position, this.typeListArray.get(this.position).replace(String.valueOf(0), String.valueOf(1)));
 			    			favouriteBtn.setBackgroundResource(R.drawable.favourite_button_normal);
 			    			favouriteBoolean=false;
 		        			
@@ -386,7 +386,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 		         		StoriesDataBaseHelperOld myDatabase = new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 		         		myDatabase.setFavourite(String.valueOf(titleListArray.get(position)));
 		         		myDatabase.close();
-		         		typeListArray.get(position).replace(String.valueOf(1), String.valueOf(0));
+		         		typeListArray.set(position, typeListArray.get(position).replace(String.valueOf(1), String.valueOf(0)));
 		         		favouriteBtn.setBackgroundResource(R.drawable.favourite_button_selected);
 			}
 					
@@ -489,7 +489,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 			 
 			   case 1:			
 				intent=new Intent(Intent.ACTION_SENDTO);
-				intent.setData(Uri.parse("mailto:?subject="+title+"&body="+detailStory));
+				intent.setData(Uri.parse("mailto:?subject="+Uri.encode(title)+"&body="+Uri.encode(detailStory)));
 				startActivityForResult(intent, 1);
 				return true;
 		 

@@ -203,7 +203,7 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 } while (c.moveToNext());
             }
         }catch(Exception e){
-            e.printStackTrace();
+            throw e;
         }finally{
             if(c != null && !c.isClosed()){
                 c.deactivate();

@@ -44,8 +44,9 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
     public static InputMethodManager imm;
 	private int searchTextLength = 0;
 	private InterstitialAd mInterstitialAd;
-	public static LinearLayout addMobLayout;
+	public LinearLayout addMobLayout;
 	private AdView adView;
+	private AlertDialog alert;
 	private Button moreAppButton;
 	protected static LocalActivityManager mLocalActivityManager;
 
@@ -110,7 +111,7 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 									StoriesFavoriteActivity.this.finish();
 								}
 							});
-			AlertDialog alert = builder.create();
+			alert = builder.create();
 			alert.show();
 		}else{
 			title_list = null; 
@@ -249,8 +250,10 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 										StoriesFavoriteActivity.this.finish();
 									}
 								});
-				AlertDialog alert = builder.create();
-				alert.show();
+				if(alert == null || !alert.isShowing()){
+					alert = builder.create();
+					alert.show();
+				}
 			}else{
 				m_adapter.clear();
 				title_list = null; 

@@ -2,6 +2,7 @@ package com.rensatec.tvindonesia;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.MailTo;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -141,7 +142,9 @@ public class DetailFavouriteActivityTest {
 		activity.onOptionsItemSelected(menu.getItem(0));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, intent.getAction());
-		assertEquals("mailto:?subject=Danau Toba&body=" + TOBA, intent.getDataString());
+		MailTo mail = MailTo.parse(intent.getDataString());
+		assertEquals("Danau Toba", mail.getSubject());
+		assertEquals(TOBA, mail.getBody());
 
 		assertEquals("Exit", menu.getItem(1).getTitle());
 		activity.onOptionsItemSelected(menu.getItem(1));
