@@ -24,19 +24,19 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
     public ArrayList<String> getIdOfTitle(String title){
         myDatabase =  getWritableDatabase();
         Cursor cursor = null;
-        ArrayList<String> TitleList = null;
+        ArrayList<String> IdList = null;
         try {
             String FilterCategoryTitle = "SELECT * FROM Stories Where title = ?";
             cursor = myDatabase.rawQuery(FilterCategoryTitle, new String[]{title});
             if (cursor != null && cursor.moveToFirst()) {
-                TitleList = new ArrayList<>();
+                IdList = new ArrayList<>();
                 int index;
                 do {
                     index = cursor.getColumnIndexOrThrow("_id");
-                    String titleEntity = String.valueOf(cursor.getInt(index));
-                    TitleList.add(titleEntity);
+                    String idEntity = String.valueOf(cursor.getInt(index));
+                    IdList.add(idEntity);
                 } while (cursor.moveToNext());
-                System.out.println("it comes in TitleList");
+                System.out.println("it comes in IdList");
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -49,21 +49,21 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("TitleList is: "+TitleList);
-        return TitleList;
+        System.out.println("IdList is: "+IdList);
+        return IdList;
     }
     public ArrayList<String> getFavouriteTypeList(){
         myDatabase =  getWritableDatabase();
         Cursor c = null;
-        ArrayList<String> CategorySubTitleList = null;
+        ArrayList<String> TypeList = null;
         try {
             c = myDatabase.rawQuery("SELECT * FROM Stories where type = 0", null);
             if (c != null && c.moveToFirst()) {
-                CategorySubTitleList = new ArrayList<>();
+                TypeList = new ArrayList<>();
                 int index;
                 do {
                     index = c.getColumnIndexOrThrow("type");
-                    CategorySubTitleList.add(new String(c.getString(index)));
+                    TypeList.add(c.getString(index));
 
                 } while (c.moveToNext());
             }
@@ -78,8 +78,8 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("CategorySubTitleList is: "+CategorySubTitleList);
-        return CategorySubTitleList;
+        System.out.println("TypeList is: "+TypeList);
+        return TypeList;
     }
 
     public ArrayList<String> getStoryTitleList(){
@@ -93,7 +93,7 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 int index;
                 do {
                     index = c.getColumnIndexOrThrow("title");
-                    TitleList.add(new String(c.getString(index)));
+                    TitleList.add(c.getString(index));
 
                 } while (c.moveToNext());
                 System.out.println("it comes in TitleList");
@@ -129,19 +129,19 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
     public ArrayList<String> getTitleDetail(String title){
         myDatabase =  getWritableDatabase();
         Cursor c = null;
-        ArrayList<String> TitleList = null;
+        ArrayList<String> DescriptionList = null;
         try {
 
             String FilterCategoryTitle = "SELECT * FROM Stories Where title = ?";
             c = myDatabase.rawQuery(FilterCategoryTitle, new String[]{title});
             if (c != null && c.moveToFirst()) {
-                TitleList = new ArrayList<>();
+                DescriptionList = new ArrayList<>();
                 int index;
                 do {
                     index = c.getColumnIndexOrThrow("description");
-                    TitleList.add(new String(c.getString(index)));
+                    DescriptionList.add(c.getString(index));
                 } while (c.moveToNext());
-                System.out.println("it comes in TitleList");
+                System.out.println("it comes in DescriptionList");
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -154,19 +154,19 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("TitleList is: "+TitleList);
-        return TitleList;
+        System.out.println("DescriptionList is: "+DescriptionList);
+        return DescriptionList;
     }
     public ArrayList<String> getTypeList(){
         myDatabase =  getWritableDatabase();
         Cursor c = null;
-        ArrayList<String> CategorySubTitleList = null;
+        ArrayList<String> TypeList = null;
         try {
             c = myDatabase.rawQuery("SELECT * FROM Stories", null);
             if (c != null && c.moveToFirst()) {
-                CategorySubTitleList = new ArrayList<>();
+                TypeList = new ArrayList<>();
                 do {
-                    CategorySubTitleList.add(new String(c.getString(c.getColumnIndex("type"))));
+                    TypeList.add(c.getString(c.getColumnIndex("type")));
                 } while (c.moveToNext());
             }
         }catch(Exception e){
@@ -180,8 +180,8 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("CategorySubTitleList is: "+CategorySubTitleList);
-        return CategorySubTitleList;
+        System.out.println("TypeList is: "+TypeList);
+        return TypeList;
     }
 
 
@@ -190,15 +190,15 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
     public ArrayList<String> getFavouriteTitleList(){
         myDatabase =  getWritableDatabase();
         Cursor c = null;
-        ArrayList<String> CategorySubTitleList = null;
+        ArrayList<String> TitleList = null;
         try {
             c = myDatabase.rawQuery("SELECT * FROM Stories where type = 0", null);
             if (c != null && c.moveToFirst()) {
-                CategorySubTitleList = new ArrayList<>();
+                TitleList = new ArrayList<>();
                 int index;
                 do {
                     index = c.getColumnIndexOrThrow("title");
-                    CategorySubTitleList.add(new String(c.getString(index)));
+                    TitleList.add(c.getString(index));
 
                 } while (c.moveToNext());
             }
@@ -213,21 +213,21 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("CategorySubTitleList is: "+CategorySubTitleList);
-        return CategorySubTitleList;
+        System.out.println("TitleList is: "+TitleList);
+        return TitleList;
     }
     public ArrayList<String> getFavouriteSubTitleList(){
         myDatabase =  getWritableDatabase();
         Cursor c = null;
-        ArrayList<String> CategorySubTitleList = null;
+        ArrayList<String> DescriptionList = null;
         try {
             c = myDatabase.rawQuery("SELECT * FROM Stories where type = 0", null);
             if (c != null && c.moveToFirst()) {
-                CategorySubTitleList = new ArrayList<>();
+                DescriptionList = new ArrayList<>();
                 int index;
                 do {
                     index = c.getColumnIndexOrThrow("description");
-                    CategorySubTitleList.add(new String(c.getString(index)));
+                    DescriptionList.add(c.getString(index));
 
                 } while (c.moveToNext());
             }
@@ -242,8 +242,8 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
                 myDatabase.close();
             }
         }
-        System.out.println("CategorySubTitleList is: "+CategorySubTitleList);
-        return CategorySubTitleList;
+        System.out.println("DescriptionList is: "+DescriptionList);
+        return DescriptionList;
     }
 
     public boolean setFavourite(String title) {
