@@ -69,7 +69,7 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 		
 		/** Interstitial ads **/
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		mInterstitialAd.setAdUnitId(API.admob_id);
 		// Create ad request.
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		
@@ -100,7 +100,6 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 		
 		if(favouriteTitle==null)
 		{
-			title_list = null; 
 			title_list = new String[0];
 			AlertDialog.Builder builder = new AlertDialog.Builder(StoriesFavoriteActivity.this);
 			builder.setMessage("No topic has been marked as Favorite")
@@ -114,10 +113,9 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 			alert = builder.create();
 			alert.show();
 		}else{
-			title_list = null; 
 			title_list = new String[favouriteTitle.size()];
 			System.out.println("Total Item is: "+favouriteTitle.size());
-			title_list = (String[])favouriteTitle.toArray(title_list);
+			title_list = favouriteTitle.toArray(title_list);
 			System.out.println("TITLE :" + favouriteTitle.toArray(title_list));
 		}
 		m_orders = new ArrayList<Stories>();
@@ -128,7 +126,7 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 		// banner ad
 	    adView 			= new AdView(this);
 	    adView.setAdSize(AdSize.SMART_BANNER);
-	    adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+	    adView.setAdUnitId(API.Interstitial_id);
 	    addMobLayout.addView(adView); 
 	    
 		Location loc = new Location("");
@@ -198,7 +196,6 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	   
 	
 		Intent intentDetail = new Intent(StoriesFavoriteActivity.this, DetailFavouriteActivity.class);
-		m_orders.get(position).getOrderName();
 		intentDetail.putExtra("title",m_orders.get(position).getOrderName() );
 		intentDetail.putExtra("position", java.util.Arrays.asList(title_list).indexOf(m_orders.get(position).getOrderName()));
 		startActivity(intentDetail);
@@ -239,7 +236,6 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 			if(favouriteTitle==null)
 			{
 				m_adapter.clear();
-				title_list = null; 
 				title_list = new String[0];
 				AlertDialog.Builder builder = new AlertDialog.Builder(StoriesFavoriteActivity.this);
 				builder.setMessage("No topic has been marked as Favorite")
@@ -256,10 +252,9 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 				}
 			}else{
 				m_adapter.clear();
-				title_list = null; 
 				title_list = new String[favouriteTitle.size()];
 				System.out.println("Total Item is: "+favouriteTitle.size());
-				title_list = (String[])favouriteTitle.toArray(title_list);
+				title_list = favouriteTitle.toArray(title_list);
 				System.out.println("TITLE :" + favouriteTitle.toArray(title_list));
 			}
 			getOrders();
@@ -272,7 +267,7 @@ public class StoriesFavoriteActivity extends Activity implements View.OnClickLis
 		m_orders = new ArrayList<Stories>();
 		Stories[] data = new Stories[title_list.length];
 		for(int i = 0; i < title_list.length; i++) {
-			String com = title_list[i].toString();
+			String com = title_list[i];
 			System.out.println("Value of data==" + com);
 			if (com.toLowerCase().contains(searchString.toLowerCase()) || com.toUpperCase().contains(searchString.toUpperCase())) {
 				System.out.println("MatchFound " +com+"=="+searchString);
