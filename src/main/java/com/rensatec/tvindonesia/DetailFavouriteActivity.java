@@ -86,12 +86,10 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 		 System.out.println("Story is: "+detailStory);
 		 titleTV.setText(title);
 		 storyTV.setText(detailStory);
-		 listArray= new ArrayList<String>();
 		 titleListArray= myDBH.getFavouriteTitleList();
 		 System.out.println("Total Item is: "+this.titleListArray.size());
 		 System.out.println("TITLE :"+this.titleListArray.toArray());
 		 myDBH.close();
-		 typeListArray= new ArrayList<String>();
 		 typeListArray=myDBH.getFavouriteTypeList();
 		 System.out.println("TYPE :"+this.typeListArray.toArray());
 		 System.out.println("Total Type length is: "+typeListArray.size());
@@ -219,7 +217,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 					if(favouriteBoolean==true)
 					  {
 			        		StoriesDataBaseHelperOld myDatabase = new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
-			    			myDatabase.setNotFavourite(String.valueOf(this.titleListArray.get(this.position)));
+			    			myDatabase.setNotFavourite(this.titleListArray.get(this.position));
 			    			myDatabase.close();
 			    			this.typeListArray.set(this.position, this.typeListArray.get(this.position).replace(String.valueOf(0), String.valueOf(1)));
 			    			favouriteBtn.setBackgroundResource(R.drawable.favourite_button_normal);
@@ -236,7 +234,6 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 			       			position++;
 				    		titleTV.setText(titleListArray.get(position));
           						
-				    		listArray= new ArrayList<String>();
 				    		myDBH=new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 				    		listArray= myDBH.getTitleDetail(titleListArray.get(position));
 				    		myDBH.close();
@@ -295,7 +292,6 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 			         		  	position++;
 				         		titleTV.setText(titleListArray.get(position));
 						
-				        		listArray= new ArrayList<String>();
 						        myDBH=new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 				        		listArray= myDBH.getTitleDetail(titleListArray.get(position));
 				        		myDBH.close();
@@ -330,7 +326,6 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 					    	   this.titleListArray.remove(this.position + 1);
 				    		   titleTV.setText(titleListArray.get(position));
 		      			
-				    		   listArray= new ArrayList<String>();
 				    		   myDBH=new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
               			   listArray= myDBH.getTitleDetail(titleListArray.get(position));
       			        myDBH.close();
@@ -384,7 +379,7 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 		         		favouriteBoolean=true;
 		         		
 		         		StoriesDataBaseHelperOld myDatabase = new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
-		         		myDatabase.setFavourite(String.valueOf(titleListArray.get(position)));
+		         		myDatabase.setFavourite(titleListArray.get(position));
 		         		myDatabase.close();
 		         		typeListArray.set(position, typeListArray.get(position).replace(String.valueOf(1), String.valueOf(0)));
 		         		favouriteBtn.setBackgroundResource(R.drawable.favourite_button_selected);
@@ -399,7 +394,6 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 				
 				titleTV.setText(this.titleListArray.get(position));
 				
-				listArray= new ArrayList<String>();
 				myDBH=new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 				listArray= myDBH.getTitleDetail(this.titleListArray.get(position));
 				myDBH.close();
@@ -435,7 +429,6 @@ public class DetailFavouriteActivity extends Activity implements View.OnClickLis
 				position++;
 				titleTV.setText(this.titleListArray.get(position));
 				
-				listArray= new ArrayList<String>();
 				myDBH=new StoriesDataBaseHelperOld(DetailFavouriteActivity.this);
 				listArray= myDBH.getTitleDetail(this.titleListArray.get(position));
 				myDBH.close();
