@@ -202,8 +202,6 @@ public class StoriesDataBaseHelperOld extends SQLiteAssetHelper {
 
                 } while (c.moveToNext());
             }
-        }catch(Exception e){
-            throw e;
         }finally{
             if(c != null && !c.isClosed()){
                 c.deactivate();
